@@ -73,6 +73,9 @@ public class MyAdapter extends BaseAdapter {
         if (convertView == null) {
             View view = new View(context);
         gridView = inflater.inflate(R.layout.grid_list, null);
+        } else {
+        gridView = (View) convertView;
+        }
         Button bu = (Button) gridView
             .findViewById(R.id.b1);
             bu.setText(newdata.get(position));
@@ -80,7 +83,7 @@ public class MyAdapter extends BaseAdapter {
             bu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // position is captured when the view is inflated. The key is looked up again
+                    // position is captured each time the cell is bound. The key is looked up again
                     // at click time and passed under "currentdate", the extra name disp1 reads.
                     Intent newdisp=new Intent(context, disp1.class);
                     newdisp.putExtra("currentdate",newdata.get(position));
@@ -94,9 +97,6 @@ public class MyAdapter extends BaseAdapter {
             {
                 bu.setText(newdata.get(position));
             }
-        } else {
-        gridView = (View) convertView;
-        }
         return gridView;
     }
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Toast;
+import com.evnelia.sree.sales.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
