@@ -71,10 +71,9 @@ public class MyAdapter extends BaseAdapter {
             getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View gridView;
         if (convertView == null) {
-            View view = new View(context);
         gridView = inflater.inflate(R.layout.grid_list, null);
         } else {
-        gridView = (View) convertView;
+        gridView = convertView;
         }
         Button bu = (Button) gridView
             .findViewById(R.id.b1);

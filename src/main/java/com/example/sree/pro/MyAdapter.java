@@ -69,7 +69,6 @@ public class MyAdapter extends BaseAdapter {
         View gridView;
         if(view==null)
         {
-            gridView=new View(context);
             gridView=inflater.inflate(R.layout.grid_list,null);
             Button bu=(Button)gridView.findViewById(R.id.b1);
             bu.setText(newdata.get(position));
@@ -98,7 +97,7 @@ public class MyAdapter extends BaseAdapter {
 return gridView;
     }
     private SharedPreferences getSharedPreferences(String date, int modePrivate) {
-String p=pr.getString("date","");
+pr.getString("date","");
 
         return pr;
     }
