@@ -133,7 +133,7 @@ public class form1 extends AppCompatActivity {
                 }
                 if(isExternalStorageAvailable() && !isExternalStorageReadOnly()){
                     String filepath="sales";
-                    myExternalFile = new File(getExternalFilesDir(filepath), "datefile"+".txt");
+                    myExternalFile = new File(getExternalFilesDir(filepath), "datefile.txt");
                 }
                 try {
                     // Append mode keeps every key saved so far, including repeats of the same
