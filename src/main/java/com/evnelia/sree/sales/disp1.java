@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -38,6 +39,9 @@ public class disp1 extends AppCompatActivity {
         String filepath = "sales";
         File myExternalFile = null;
         if (!isExternalStorageAvailable() || isExternalStorageReadOnly()) {
+            Toast.makeText(this, "Storage not available", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         } else {
             myExternalFile = new File(getApplicationContext().getExternalFilesDir(filepath), dt);
         }
@@ -55,6 +59,9 @@ public class disp1 extends AppCompatActivity {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Cannot read record", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
 
         // Keep trailing empty fields so all 15 values are present

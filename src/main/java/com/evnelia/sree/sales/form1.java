@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Collects fifteen values and a date. Writes them to sales/<date>.txt and appends the date to
@@ -50,12 +51,12 @@ public class form1 extends AppCompatActivity {
                 DatePickerDialog dialog = new DatePickerDialog(form1.this,new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                        // month is zero-based, hence +1. Parts are joined without padding or
-                        // separators: 15 March 2024 gives "1532024:" here and "1532024" on the
-                        // next line. The ":" ends the entry in datefile.txt, and the bare form
-                        // names the record file.
-                        datval=Integer.toString(dayOfMonth)+Integer.toString(month+1)+Integer.toString(year)+":";
-                        datval1=Integer.toString(dayOfMonth)+Integer.toString(month+1)+Integer.toString(year);
+                        // month is zero-based, hence +1. Day and month take two digits each and the
+                        // parts are joined without separators, so no two dates share a key: 15
+                        // March 2024 gives "15032024:" here and "15032024" on the next line. The
+                        // ":" ends the entry in datefile.txt, and the bare form names the record file.
+                        datval=String.format(Locale.US,"%02d%02d%d:",dayOfMonth,month+1,year);
+                        datval1=String.format(Locale.US,"%02d%02d%d",dayOfMonth,month+1,year);
                         Toast.makeText(form1.this, datval, Toast.LENGTH_SHORT).show();
                     }
                 },year,month,day);
@@ -104,10 +105,16 @@ public class form1 extends AppCompatActivity {
                 val=pr1+":"+rt1+":"+qt1+":"+pr2+":"+rt2+":"+qt2+":"+
                         pr3+":"+rt3+":"+qt3+":"+pr4+":"+rt4+":"+qt4+":"+pr5+":"+rt5+":"
                         +qt5;
+                if (datval1.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Pick a date first", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String dt = datval1 + ".txt";
                 String filepath = "sales";
                 File myExternalFile=null;
                 if (!isExternalStorageAvailable() || isExternalStorageReadOnly()) {
+                    Toast.makeText(getApplicationContext(), "Storage not available", Toast.LENGTH_LONG).show();
+                    return;
                 } else {
                     myExternalFile = new File(getExternalFilesDir(filepath), dt);
                 }
@@ -119,6 +126,8 @@ public class form1 extends AppCompatActivity {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if (!isExternalStorageAvailable() || isExternalStorageReadOnly()) {
                 } else {
@@ -134,6 +143,8 @@ public class form1 extends AppCompatActivity {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 // Stores the last saved date, colon included, under key "data" in preferences
                 // "date". commit writes synchronously before the screen changes.

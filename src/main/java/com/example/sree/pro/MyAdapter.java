@@ -70,6 +70,11 @@ public class MyAdapter extends BaseAdapter {
         if(view==null)
         {
             gridView=inflater.inflate(R.layout.grid_list,null);
+        }
+        else {
+            gridView=view;
+        }
+            // Bound on every call, so a recycled cell shows and opens its new position.
             Button bu=(Button)gridView.findViewById(R.id.b1);
             bu.setText(newdata.get(position));
             bu.setOnClickListener(new View.OnClickListener() {
@@ -90,10 +95,6 @@ public class MyAdapter extends BaseAdapter {
             else {
                 bu.setText(newdata.get(position));
             }
-        }
-        else {
-            gridView=view;
-        }
 return gridView;
     }
     private SharedPreferences getSharedPreferences(String date, int modePrivate) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -55,6 +56,10 @@ public class disp1 extends AppCompatActivity {
         if(isExternalStorageAvailable() && !isExternalStorageReadOnly()){
             String filepath="sales";
             myExternalFile = new File(getApplicationContext().getExternalFilesDir(filepath), dt);
+        } else {
+            Toast.makeText(this, "Storage not available", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         try {
             FileInputStream fis = new FileInputStream(myExternalFile);
@@ -69,10 +74,14 @@ public class disp1 extends AppCompatActivity {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Cannot read record", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         // Fields come in the order form1 writes them: pr, rt, qt for each of five rows, at indexes
-        // 0 to 14. For example, "a:1:2:b:3:4" gives [a, 1, 2, b, 3, 4].
-        List<String> display = Arrays.asList(myData.split(":"));
+        // 0 to 14. For example, "a:1:2:b:3:4" gives [a, 1, 2, b, 3, 4]. The -1 keeps trailing
+        // empty fields, so a record whose last fields were left empty still has all fifteen.
+        List<String> display = Arrays.asList(myData.split(":", -1));
         tv1 = (TextView) findViewById(R.id.textView);
         tv1.setText(display.get(0));
         tv2 = (TextView) findViewById(R.id.textView3);

@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Entry form for one record. It takes fifteen fields in five rows of pr, rt and qt plus a picked
@@ -52,16 +53,17 @@ public class form1 extends AppCompatActivity {
                 DatePickerDialog pickerDialog = new DatePickerDialog(form1.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-                        // The key joins day, month + 1 and year with no padding or separator. For
-                        // example, dayOfMonth 7, month 10 and year 2000 give "7112000". datval
+                        // The key joins day and month + 1, two digits each, and year with no
+                        // separator, so no two dates share a key. For example, dayOfMonth 7,
+                        // month 10 and year 2000 give "07112000". datval
                         // adds a trailing ':' so that repeated appends to datefile.txt form a
                         // ':'-separated list.
-                        datval = Integer.toString(dayOfMonth) +
-                                Integer.toString(month + 1) + Integer.toString(year) + ":";
+                        datval = String.format(Locale.US, "%02d%02d%d:",
+                                dayOfMonth, month + 1, year);
                         // datval1 is the bare key, used as the record file name and matched by
                         // disp1's "currentdate" + ".txt".
-                        datval1 = Integer.toString(dayOfMonth) +
-                                Integer.toString(month + 1) + Integer.toString(year);
+                        datval1 = String.format(Locale.US, "%02d%02d%d",
+                                dayOfMonth, month + 1, year);
                         Toast.makeText(form1.this, datval, Toast.LENGTH_SHORT).show();
 
 
@@ -114,6 +116,10 @@ public class form1 extends AppCompatActivity {
                         rt2 + ":" + qt2 + ":" + pr3 + ":" +
                         rt3 + ":" + qt3 + ":" + pr4 + ":" +
                         rt4 + ":" + qt4+":"+pr5+":"+rt5+":"+qt5;
+                if (datval1.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Pick a date first", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 String dt=datval1+".txt";
 
                 File myExternalFile = null;
@@ -121,6 +127,9 @@ public class form1 extends AppCompatActivity {
                 if(isExternalStorageAvailable() && !isExternalStorageReadOnly()){
                     String filepath="sales";
                     myExternalFile = new File(getExternalFilesDir(filepath), dt);
+                } else {
+                    Toast.makeText(getApplicationContext(), "Storage not available", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 try {
                     // A plain FileOutputStream truncates the file, so saving the same date again
@@ -130,6 +139,8 @@ public class form1 extends AppCompatActivity {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if(isExternalStorageAvailable() && !isExternalStorageReadOnly()){
                     String filepath="sales";
@@ -143,6 +154,8 @@ public class form1 extends AppCompatActivity {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Not saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 // The "date" preferences file keeps the last saved key under "data". commit writes

@@ -1,6 +1,7 @@
 package com.evnelia.sree.sales;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +44,9 @@ public class SalesBookTest {
         R.id.textView, R.id.textView3, R.id.textView4, R.id.textView2, R.id.textView5, R.id.textView6,
         R.id.textView7, R.id.textView8, R.id.textView9, R.id.textView10, R.id.textView11, R.id.textView12,
         R.id.textView13, R.id.textView14, R.id.textView15};
+    /** Each form and record screen with its copy in com.example.sree.pro. */
+    static final Class<?>[] FORMS = {form1.class, com.example.sree.pro.form1.class};
+    static final Class<?>[] DISPLAYS = {disp1.class, com.example.sree.pro.disp1.class};
 
     Application app;
     File sales;
@@ -96,28 +102,56 @@ public class SalesBookTest {
         assertEquals(0, empty.getChildCount());
     }
 
+    /** Opens the form, picks the date if one is given, sets field i to prefix + i and saves. */
+    static Activity save(Class<?> form, String prefix, int... date) {
+        Activity shown = Robolectric.buildActivity(form.asSubclass(Activity.class)).setup().get();
+        if (date.length == 3) {
+            shown.findViewById(R.id.button2).performClick();
+            DatePickerDialog dialog = (DatePickerDialog) ShadowAlertDialog.getLatestDialog();
+            dialog.updateDate(date[0], date[1], date[2]);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < FORM_FIELDS.length; i++) {
+            ((EditText) shown.findViewById(FORM_FIELDS[i])).setText(prefix + i);
+        }
+        shown.findViewById(R.id.button).performClick();
+        return shown;
+    }
+
     @Test
     public void formSavesRecordForPickedDateAndReturnsToMainScreen() throws Exception {
-        write("datefile.txt", "1432024:");
-        form1 form = Robolectric.buildActivity(form1.class).setup().get();
-        form.findViewById(R.id.button2).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowAlertDialog.getLatestDialog();
-        dialog.updateDate(2024, 2, 15);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1532024:", ShadowToast.getTextOfLatestToast());
+        write("datefile.txt", "14032024:");
+        // 1 November and 11 January, one through each copy of the form, must not share a key.
+        Activity[] forms = {save(FORMS[0], "v", 2024, 10, 1), save(FORMS[1], "w", 2024, 0, 11)};
+        assertTrue(ShadowToast.showedToast("01112024:"));
 
-        for (int i = 0; i < FORM_FIELDS.length; i++) {
-            ((EditText) form.findViewById(FORM_FIELDS[i])).setText("v" + i);
+        assertEquals("v0:v1:v2:v3:v4:v5:v6:v7:v8:v9:v10:v11:v12:v13:v14", read("01112024.txt"));
+        assertEquals("w0:w1:w2:w3:w4:w5:w6:w7:w8:w9:w10:w11:w12:w13:w14", read("11012024.txt"));
+        assertEquals("14032024:01112024:11012024:", read("datefile.txt"));
+        assertEquals("11012024:", app.getSharedPreferences("date", 0).getString("data", ""));
+        for (Activity form : forms) {
+            Intent next = shadowOf(form).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(form.isFinishing());
         }
-        form.findViewById(R.id.button).performClick();
+    }
 
-        assertEquals("v0:v1:v2:v3:v4:v5:v6:v7:v8:v9:v10:v11:v12:v13:v14", read("1532024.txt"));
-        assertEquals("1432024:1532024:", read("datefile.txt"));
-        assertEquals("1532024:", app.getSharedPreferences("date", 0).getString("data", ""));
-        Intent next = shadowOf(form).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(form.isFinishing());
+    @Test
+    public void formStaysOpenAndListsNothingWhenItCannotSave() throws Exception {
+        new File(sales, "01112024.txt").mkdir();
+        for (Class<?> form : FORMS) {
+            assertFalse(save(form, "v").isFinishing());
+            assertEquals("Pick a date first", ShadowToast.getTextOfLatestToast());
+            assertFalse(save(form, "v", 2024, 10, 1).isFinishing());
+            assertEquals("Not saved", ShadowToast.getTextOfLatestToast());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            assertFalse(save(form, "v", 2024, 10, 2).isFinishing());
+            assertEquals("Storage not available", ShadowToast.getTextOfLatestToast());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        }
+        assertFalse(new File(sales, ".txt").exists());
+        assertFalse(new File(sales, "datefile.txt").exists());
     }
 
     @Test
@@ -129,21 +163,42 @@ public class SalesBookTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("1532024", open.getStringExtra("currentdate"));
 
-        disp1 shown = Robolectric.buildActivity(disp1.class, open).setup().get();
         String[] expected = "a:b:c:d:e:f:g:h:i:j:k:l:m::".split(":", -1);
-        for (int i = 0; i < DISPLAY_VIEWS.length; i++) {
-            assertEquals(expected[i], textOf(shown, DISPLAY_VIEWS[i]));
+        for (Class<?> screen : DISPLAYS) {
+            Activity shown = Robolectric.buildActivity(screen.asSubclass(Activity.class), open).setup().get();
+            for (int i = 0; i < DISPLAY_VIEWS.length; i++) {
+                assertEquals(expected[i], textOf(shown, DISPLAY_VIEWS[i]));
+            }
+        }
+    }
+
+    @Test
+    public void recordScreenClosesWhenRecordCannotBeRead() {
+        Intent open = new Intent().putExtra("currentdate", "01112024");
+        for (Class<?> screen : DISPLAYS) {
+            Class<? extends Activity> activity = screen.asSubclass(Activity.class);
+            assertTrue(Robolectric.buildActivity(activity, open).setup().get().isFinishing());
+            assertEquals("Cannot read record", ShadowToast.getTextOfLatestToast());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+            assertTrue(Robolectric.buildActivity(activity, open).setup().get().isFinishing());
+            assertEquals("Storage not available", ShadowToast.getTextOfLatestToast());
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         }
     }
 
     @Test
     public void recycledCellShowsAndOpensItsNewPosition() throws Exception {
         write("datefile.txt", "412024:9112024:");
-        GridView grid = launch().findViewById(R.id.gridView);
-        Button cell = (Button) grid.getAdapter().getView(0, null, grid);
-        assertEquals(cell, grid.getAdapter().getView(1, cell, grid));
-        assertEquals("9112024", cell.getText().toString());
-        cell.performClick();
-        assertEquals("9112024", shadowOf(app).getNextStartedActivity().getStringExtra("currentdate"));
+        MainActivity main = launch();
+        GridView grid = main.findViewById(R.id.gridView);
+        BaseAdapter[] adapters = {(BaseAdapter) grid.getAdapter(),
+            new com.example.sree.pro.MyAdapter(main, Arrays.asList("412024", "9112024"))};
+        for (BaseAdapter adapter : adapters) {
+            Button cell = (Button) adapter.getView(0, null, grid);
+            assertEquals(cell, adapter.getView(1, cell, grid));
+            assertEquals("9112024", cell.getText().toString());
+            cell.performClick();
+            assertEquals("9112024", shadowOf(app).getNextStartedActivity().getStringExtra("currentdate"));
+        }
     }
 }
